@@ -134,7 +134,7 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
     @SimpleFunction(description = "Show Intrestial Ad")
     public void ShowAd() {
-        // Without a loaded ad, the failure is reported through the FailedToShowAd event instead of
+        // Without a loaded ad, the failure is reported through the AdFailedToShow event instead of
         // throwing.
         if (appOpenAd != null) {
             appOpenAd.show((Activity) context);
@@ -160,24 +160,23 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
     @SimpleEvent
     public void AdFailedToLoad(String loadAdError) {
-        // The dispatched event name "FailedToLoadAd" differs from the method name. The two must
-        // stay consistent with the event names the blocks register.
-        EventDispatcher.dispatchEvent(this, "FailedToLoadAd", loadAdError);
+        // Each event is dispatched under its method's name, the name the blocks register.
+        EventDispatcher.dispatchEvent(this, "AdFailedToLoad", loadAdError);
     }
 
     @SimpleEvent
     public void AdFailedToShowFullScreenContent(String adError) {
-        EventDispatcher.dispatchEvent(this, "FailedToShowFullScreenAdContent", adError);
+        EventDispatcher.dispatchEvent(this, "AdFailedToShowFullScreenContent", adError);
     }
 
     @SimpleEvent
     public void AdShowedFullScreenContent() {
-        EventDispatcher.dispatchEvent(this, "ShowedFullScreenAdContent");
+        EventDispatcher.dispatchEvent(this, "AdShowedFullScreenContent");
     }
 
     @SimpleEvent
     public void AdDismissedFullScreenContent() {
-        EventDispatcher.dispatchEvent(this, "DismissedFullScreenAdContent");
+        EventDispatcher.dispatchEvent(this, "AdDismissedFullScreenContent");
     }
 
     @SimpleEvent
@@ -187,7 +186,7 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
     @SimpleEvent
     public void AdFailedToShow(String message) {
-        EventDispatcher.dispatchEvent(this, "FailedToShowAd", message);
+        EventDispatcher.dispatchEvent(this, "AdFailedToShow", message);
     }
 
 }

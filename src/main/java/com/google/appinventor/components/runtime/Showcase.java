@@ -167,7 +167,7 @@ public class Showcase extends AndroidNonvisibleComponent implements Component {
                 });
         // The icon is set after showFor has already built the view, so it depends on the view
         // reading the target lazily; moving this above showFor is the safer order.
-        if (extraIcon != null) {
+        if (drawable != null) {
             tapTarget.icon(drawable);
         }
     }
@@ -225,7 +225,7 @@ public class Showcase extends AndroidNonvisibleComponent implements Component {
                         TargetCancel(id);
                     }
                 });
-        if (extraIcon != null) {
+        if (drawable != null) {
             tapTarget.icon(drawable);
         }
     }

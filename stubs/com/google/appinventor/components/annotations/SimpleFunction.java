@@ -1,0 +1,6 @@
+// Stand-in for the component runtime that hosts these components (served by no registry).
+package com.google.appinventor.components.annotations;
+
+public @interface SimpleFunction {
+    String description() default "";
+}

@@ -1,0 +1,6 @@
+// Stand-in for the component runtime that hosts these components (served by no registry).
+package com.google.appinventor.components.runtime;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,17 @@
+// Stand-in for the android-youtube-player library at the API these components call (no served
+// version has it, and its player needs YouTube's servers): a plain box, no video.
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player;
+
+public interface YouTubePlayer {
+    void loadVideo(String videoId, float startSeconds);
+
+    void play();
+
+    void pause();
+
+    void mute();
+
+    void unMute();
+
+    void setVolume(int volumePercent);
+}
