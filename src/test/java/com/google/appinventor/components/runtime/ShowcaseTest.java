@@ -36,9 +36,9 @@ public class ShowcaseTest extends ScreenTest {
         on(showcase, "TargetClick", "TargetCancel");
     }
 
-    /** The showcases on the screen, the newest last. */
+    /** The showcases on the screen, the newest last; no event came meanwhile. */
     private List<TapTargetView> shown() {
-        idle();
+        assertEquals(List.of(), idle());
         List<TapTargetView> views = new ArrayList<>();
         ViewGroup decor = (ViewGroup) form.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
@@ -126,7 +126,6 @@ public class ShowcaseTest extends ScreenTest {
         assertEquals(2, views.size());
         showcase.DismissShowcase();
         assertEquals(List.of(views.get(0)), shown());
-        assertEquals(List.of(), events);
     }
 
     @Test

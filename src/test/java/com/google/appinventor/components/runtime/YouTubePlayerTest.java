@@ -1,6 +1,7 @@
 package com.google.appinventor.components.runtime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -52,7 +53,8 @@ public class YouTubePlayerTest extends ScreenTest {
         player.LoadVideo();
         idle();
         assertTrue(shows(view, "TjbslEFEWvw PLAYING volume 100"));
-        assertTrue(!shows(view, "LIVE") && !shows(view, "YouTube"));
+        assertFalse(shows(view, "LIVE"));
+        assertFalse(shows(view, "YouTube"));
         player.VideoID("not a video");
         player.LoadVideo();
         assertEquals(List.of("Ready", "ErrorOccured [INVALID_PARAMETER_IN_REQUEST]"), idle());
