@@ -73,14 +73,14 @@ public class AdSize {
     }
 
     public static AdSize getCurrentOrientationInterscrollerAdSize(Context context, int width) {
-        return new AdSize(width, screenHeight(context, Configuration.ORIENTATION_UNDEFINED));
+        return getCurrentOrientationInlineAdaptiveBannerAdSize(context, width);
     }
 
     public static AdSize getPortraitInterscrollerAdSize(Context context, int width) {
-        return new AdSize(width, screenHeight(context, Configuration.ORIENTATION_PORTRAIT));
+        return getPortraitInlineAdaptiveBannerAdSize(context, width);
     }
 
     public static AdSize getLandscapeInterscrollerAdSize(Context context, int width) {
-        return new AdSize(width, screenHeight(context, Configuration.ORIENTATION_LANDSCAPE));
+        return getLandscapeInlineAdaptiveBannerAdSize(context, width);
     }
 }

@@ -85,7 +85,6 @@ public class AdManagerAdView extends View {
 
     public void destroy() {
         destroyed = true;
-        loaded = false;
     }
 
     @Override
