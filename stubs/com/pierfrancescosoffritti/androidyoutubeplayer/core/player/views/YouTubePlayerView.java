@@ -82,8 +82,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer, Pla
         return this;
     }
 
-    /** Reports onReady later on the main looper. */
+    /** Reports onReady later on the main looper; a view is initialized once. */
     public void initialize(YouTubePlayerListener listener, boolean handleNetworkEvents) {
+        if (this.listener != null) {
+            throw new IllegalStateException("This YouTubePlayerView is already initialized.");
+        }
         this.listener = listener;
         handler.post(() -> listener.onReady(this));
     }

@@ -100,6 +100,8 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
                         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // An app-open ad is used once: it is dropped after its show.
+                                appOpenAd = null;
                                 AdFailedToShowFullScreenContent(adError.getMessage());
                             }
 
@@ -110,6 +112,7 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
 
                             @Override
                             public void onAdDismissedFullScreenContent() {
+                                appOpenAd = null;
                                 AdDismissedFullScreenContent();
                             }
 

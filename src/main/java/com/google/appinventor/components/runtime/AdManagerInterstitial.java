@@ -119,10 +119,10 @@ public class AdManagerInterstitial extends AndroidNonvisibleComponent implements
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        AdFailedToLoad(loadAdError.getMessage());
                         // A failed load discards any earlier ad, unlike the app-open component,
-                        // which keeps it.
+                        // which keeps it; the ad is gone before the event, as after a dismiss.
                         mInterstitialAd = null;
+                        AdFailedToLoad(loadAdError.getMessage());
                     }
                 }
         );

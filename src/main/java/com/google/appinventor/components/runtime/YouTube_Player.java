@@ -159,6 +159,22 @@ public class YouTube_Player extends AndroidViewComponent implements Component{
      */
     @SimpleFunction
     public void LoadVideo(){
+        // The view is initialized once: a later call gives the settings to the ready player, or
+        // leaves them to the onReady still to come.
+        if(playerUIController!=null){
+            if(initializedYouTubePlayer!=null){
+                if(enableMute)
+                    initializedYouTubePlayer.mute();
+                else
+                    initializedYouTubePlayer.unMute();
+                if(volume>=0 && volume<=100)
+                    initializedYouTubePlayer.setVolume(volume);
+                initializedYouTubePlayer.loadVideo(videoID,0);
+            }
+            playerUIController.enableLiveVideoUi(enableLiveMode);
+            playerUIController.showYouTubeButton(enableYTButton);
+            return;
+        }
         playerUIController = youTubePlayerView.getPlayerUiController();
 
         youTubePlayerView.initialize(new YouTubePlayerListener() {

@@ -59,12 +59,10 @@ public class AdsTest extends ScreenTest {
         ad.LoadAd(ad.Portrait());
         assertEquals(List.of("AdLoaded"), idle());
         ad.ShowAd();
-        close();
-        idle();
         ad.ShowAd();
         List<String> seen = idle();
-        assertEquals(seen.toString(), 1, seen.size());
-        assertTrue(seen.get(0), seen.get(0).startsWith("AdFailedToShowFullScreenContent ["));
+        assertEquals(seen.toString(), 3, seen.size());
+        assertTrue(seen.get(2), seen.get(2).startsWith("AdFailedToShowFullScreenContent ["));
     }
 
     @Test

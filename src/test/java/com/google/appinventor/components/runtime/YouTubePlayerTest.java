@@ -41,6 +41,14 @@ public class YouTubePlayerTest extends ScreenTest {
         assertEquals(List.of("StateChange [PAUSED]"), idle());
         player.Play();
         assertEquals(List.of("StateChange [PLAYING]"), idle());
+        player.VideoID("xyz_987-ABC");
+        player.Mute(false);
+        player.SetVolume(70);
+        player.EnableLiveMode(false);
+        player.LoadVideo();
+        assertEquals(List.of("StateChange [PLAYING]", "PlaybackQualityChange [SMALL]"), idle());
+        assertTrue(shows(view, "xyz_987-ABC PLAYING volume 70"));
+        assertFalse(shows(view, "LIVE"));
     }
 
     @Test
@@ -57,11 +65,12 @@ public class YouTubePlayerTest extends ScreenTest {
         assertFalse(shows(view, "YouTube"));
         player.VideoID("not a video");
         player.LoadVideo();
-        assertEquals(List.of("Ready", "ErrorOccured [INVALID_PARAMETER_IN_REQUEST]"), idle());
+        assertEquals(List.of("ErrorOccured [INVALID_PARAMETER_IN_REQUEST]"), idle());
     }
 
     @Test
     public void entersAndLeavesFullScreen() {
+        player.LoadVideo();
         player.LoadVideo();
         idle();
         int height = view.getHeight();
