@@ -42,7 +42,7 @@ import java.io.IOException;
 
 public class Showcase extends AndroidNonvisibleComponent implements Component {
 
-    private String LOG_TAG;
+    private static final String LOG_TAG = "Showcase";
     private ComponentContainer container;
     private final Activity activity;
     private TapTarget tapTarget;
@@ -72,9 +72,8 @@ public class Showcase extends AndroidNonvisibleComponent implements Component {
      */
     public Showcase(ComponentContainer container) {
         super(container.$form());
-        LOG_TAG = "Showcase";
         outerCircleColor = Component.COLOR_BLUE;
-        outerCircleAlpha = (float) 0.96;
+        outerCircleAlpha = 0.96f;
         targetCircleColor = Component.COLOR_WHITE;
         titleTextSize = 20;
         titleTextColor = Component.COLOR_WHITE;
@@ -94,7 +93,7 @@ public class Showcase extends AndroidNonvisibleComponent implements Component {
         activity = container.$context();
 
         OuterCircleColor(Component.COLOR_BLUE);
-        OuterCircleAlpha((float) 0.96);
+        OuterCircleAlpha(0.96f);
         TargetCircleColor(Component.COLOR_WHITE);
         TitleTextSize(20);
         TitleTextColor(Component.COLOR_WHITE);
@@ -435,8 +434,7 @@ public class Showcase extends AndroidNonvisibleComponent implements Component {
      */
     private int convertDpToPixel(int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        int px = (int) (dp * density + 0.5f);
-        return px;
+        return (int) (dp * density + 0.5f);
     }
 
     @SimpleProperty
