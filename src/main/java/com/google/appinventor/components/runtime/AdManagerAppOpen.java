@@ -140,7 +140,7 @@ public class AdManagerAppOpen extends AndroidNonvisibleComponent implements Comp
         // Without a loaded ad, the failure is reported through the AdFailedToShow event instead of
         // throwing.
         if (appOpenAd != null) {
-            appOpenAd.show((Activity) context);
+            appOpenAd.show(activity);
         } else {
             AdFailedToShow("Ad was not ready or loaded to show. Check you blocks/code");
         }

@@ -139,8 +139,7 @@ public final class AdManagerBanner extends AndroidViewComponent
             // When TestMode is on, a fixed test unit id replaces AdUnitID.
             String adUnitID = enableTesting ? "/6499/example/banner" : bannerAdUnitId;
             adView.setAdUnitId(adUnitID);
-            AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
-            adView.loadAd(adRequest.build());
+            adView.loadAd(new AdManagerAdRequest.Builder().build());
             adView.setAdListener(new BannerAdListener());
         }
     }
@@ -163,8 +162,7 @@ public final class AdManagerBanner extends AndroidViewComponent
             // other object throws ClassCastException.
             adView.setAdSize((AdSize) size);
             adView.setAdUnitId(adUnitID);
-            AdManagerAdRequest.Builder adRequest = new AdManagerAdRequest.Builder();
-            adView.loadAd(adRequest.build());
+            adView.loadAd(new AdManagerAdRequest.Builder().build());
             adView.setAdListener(new BannerAdListener());
         }
     }
